@@ -36,6 +36,7 @@ public class AppConfigXML {
         FileOutputStream fileos = null;
         try {
 
+            linceseFile.getParentFile().mkdirs();
             linceseFile.createNewFile();
 
             fileos = new FileOutputStream(linceseFile);
