@@ -53,15 +53,21 @@ public class SermoTakePictureActivity extends AppCompatActivity {
 			SermoTakePhotoDetailModel billData = (SermoTakePhotoDetailModel) msg.obj;
 			if (billData != null) {
 				mBillID = (int) billData.getBillID();
-				((TextView) findViewById(R.id.sermo_billno_txt)).setText(billData.getBillNo());
-				((TextView) findViewById(R.id.sermo_product_name_txt)).setText(billData.getProductName());
-				((TextView) findViewById(R.id.sermo_model_txt)).setText(billData.getModel());
-				((TextView) findViewById(R.id.sermo_sn_txt)).setText(billData.getSn());
-				((TextView) findViewById(R.id.sermo_customer_txt)).setText(billData.getCustomer());
-				((TextView) findViewById(R.id.sermo_address_txt)).setText(billData.getAddress());
-				((TextView) findViewById(R.id.sermo_problem_desc_txt)).setText(billData.getProblemDesc());
-				((TextView) findViewById(R.id.sermo_signin_time_txt)).setText(billData.getSignInTime());
-				((TextView) findViewById(R.id.sermo_signin_address_txt)).setText(billData.getSignInAddress());
+				show(R.id.sermo_billno_txt, billData.getBillNo());
+				show(R.id.sermo_product_name_txt, billData.getProductName());
+				show(R.id.sermo_model_txt, billData.getModel());
+				show(R.id.sermo_sn_txt, billData.getSn());
+				show(R.id.sermo_customer_txt, billData.getCustomer());
+				show(R.id.sermo_contact_txt, billData.getContact());
+				show(R.id.sermo_tel_txt, billData.getTel());
+				show(R.id.sermo_address_txt, billData.getAddress());
+				show(R.id.sermo_appointment_time_txt, billData.getAppointmentTime());
+				show(R.id.sermo_problem_type_txt, billData.getProblemType());
+				show(R.id.sermo_problem_desc_txt, billData.getProblemDesc());
+				show(R.id.sermo_acceptance_time_txt, billData.getAcceptanceTime());
+				show(R.id.sermo_acceptance_staff_txt, billData.getAcceptanceMan());
+				show(R.id.sermo_signin_time_txt, billData.getSignInTime());
+				show(R.id.sermo_signin_address_txt, billData.getSignInAddress());
 			}
 		}
 	};
@@ -151,6 +157,10 @@ public class SermoTakePictureActivity extends AppCompatActivity {
 				detailHandler.sendMessage(msg);
 			}
 		}.start();
+	}
+
+	private void show(int id, String text) {
+		((TextView) findViewById(id)).setText(text);
 	}
 
 	@Override
