@@ -369,8 +369,8 @@ public class WyxsmsServer {
     /** The screen's WHERE fragment as plain SQL: quotes were doubled for a string constant. */
     private static String where(Map<String, String> p) {
         String w = p.get("sQueryCondition").replace("''", "'").trim();
-        if (w.isEmpty() || w.matches("(?is)and\\b.*")) {    // "" or a search appended to ""
-            w = "1=1 " + w;
+        if (w.isEmpty()) {    // no condition: every row
+            w = "1=1";
         }
         return "(" + w + ")";
     }

@@ -137,7 +137,7 @@ public class SermoBillQueryActivity extends AppCompatActivity {
             public boolean onQueryTextSubmit(String query) {
                 myProgressDialog.show();
                 String keyword = quoteLiteralText(query);
-                mSqlWhere = mSqlWhere + " and (customerName like ''%" + keyword + "%'' or number like ''%" + keyword + "%'' or sn like ''%" + keyword + "%'' or model like ''%" + keyword + "%'' or productName like ''%" + keyword + "%'')";
+                mSqlWhere = (mSqlWhere.isEmpty() ? "" : mSqlWhere + " and ") + "(customerName like ''%" + keyword + "%'' or number like ''%" + keyword + "%'' or sn like ''%" + keyword + "%'' or model like ''%" + keyword + "%'' or productName like ''%" + keyword + "%'')";
                 th = new Thread(runnable);
                 th.start();
                 return false;
@@ -629,7 +629,8 @@ public class SermoBillQueryActivity extends AppCompatActivity {
                 boolean bNeedRemoveItem = data.getExtras().getBoolean("needRemoveItem");
                 if (bNeedRemoveItem) {
                     this.mDataAdapter.mSortedList.removeItemAt(data.getExtras().getInt("itmPosition"));
-                    this.mTotalRecordCount = this.mDataAdapter.mSortedList.size();
+                    this.mCurrentCounter--;
+                    this.mTotalRecordCount--;
                 }
             }
             super.onActivityResult(requestCode, resultCode, data);

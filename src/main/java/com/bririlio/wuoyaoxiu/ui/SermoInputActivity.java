@@ -332,8 +332,7 @@ public class SermoInputActivity extends AppCompatActivity {
 				SermoBillModel billModel = new SermoBillModel();
 				// The customer, product and problem-type ids are text filled in by the query
 				// screens. If a pick was skipped, the text is empty and parseLong throws
-				// NumberFormatException. The catch only prints it and no message is sent, so the
-				// user sees no toast and stays on this screen.
+				// NumberFormatException; the catch reports it as a failed save.
 				String strCustID = txtCustomerID.getText().toString();
 				billModel.organization_id = Long.parseLong(strCustID);
 				billModel.item_id = Long.parseLong(txtProductID.getText().toString());
@@ -359,6 +358,7 @@ public class SermoInputActivity extends AppCompatActivity {
 				commitHandler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
+				commitHandler.sendEmptyMessage(0);
 			}
 			System.out.println();
 		}
