@@ -225,7 +225,7 @@ public class SermoTaskReportActivity extends AppCompatActivity {
                     }
                 });
                 Calendar cal = Calendar.getInstance();
-                int hour = cal.get(Calendar.HOUR);
+                int hour = cal.get(Calendar.HOUR_OF_DAY);
                 int minute = cal.get(Calendar.MINUTE);
                 mSelectTimeDialog.show(hour, minute, 1);
             }
