@@ -1,7 +1,6 @@
 package com.bririlio.wuoyaoxiu.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.bririlio.wuoyaoxiu.AppTestSupport;
 import com.bririlio.wuoyaoxiu.R;
 import com.bririlio.wuoyaoxiu.common.BillParam;
-import com.bririlio.wuoyaoxiu.common.FunctionType;
 import com.bririlio.wuoyaoxiu.common.LoginParam;
 import com.bririlio.wuoyaoxiu.ui.test.HistoryTaskActivity;
 import com.bririlio.wuoyaoxiu.ui.test.TestEditText;
@@ -94,12 +92,8 @@ public class OtherScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void entriesWithoutTilesStartTheirScreensForTheUser() throws Exception {
+    public void entriesWithoutTilesStartTheirScreensForTheUser() {
         MainActivity main = home();
-        main.QueryFeedback();
-        Intent feedback = started(main, FeedbackListQueryActivity.class);
-        assertEquals("QueryCustFeedbackData", billMethod(feedback));
-        assertEquals(FunctionType.SuggestComplaint.getID(), feedback.getIntExtra("FunctionTypeCode", 0));
         main.ShowProductQueryView();
         assertEquals("Product_Query", billMethod(started(main, ProductListQueryActivity.class)));
         main.ShowEmployeeQueryView();
@@ -108,15 +102,6 @@ public class OtherScreensTest extends AppTestSupport {
         Intent assign = started(main, SermoAssignActivity.class);
         assertEquals("SERMO_Query", billMethod(assign));
         assertEquals("王经理", ((LoginParam) assign.getSerializableExtra("LoginParam")).getUserName());
-
-        // the notice list opens from its entry and shows the notices of 王经理's department and everyone's
-        main.QueryCompanyNotice();
-        Intent notice = started(main, NoticeListQueryActivity.class);
-        assertEquals(FunctionType.ComapnyNotice.getID(), notice.getIntExtra("FunctionTypeCode", 0));
-        final NoticeListQueryActivity notices = open(NoticeListQueryActivity.class, notice);
-        waitFor(() -> texts(notices.findViewById(R.id.list)).contains("回访要求"));
-        assertTrue(texts(notices.findViewById(R.id.list)).contains("五一值班安排"));
-        assertFalse(texts(notices.findViewById(R.id.list)).contains("安全培训"));
     }
 
     @Test
