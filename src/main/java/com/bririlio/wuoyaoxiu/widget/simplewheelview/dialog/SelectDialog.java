@@ -29,9 +29,4 @@ abstract class SelectDialog {
                 .setOnCancelListener(dialog -> cancel())
                 .show();
     }
-
-    /** 列出arrayId的各行（单选，默认第一行），确定时交出选中行的下标 */
-    void showItems(int arrayId) {
-        show(new AlertDialog.Builder(mContext).setSingleChoiceItems(arrayId, 0, null));
-    }
 }

@@ -1,41 +1,15 @@
 package com.bririlio.wuoyaoxiu.widget.simplewheelview.dialog;
 
-import android.app.AlertDialog;
 import android.content.Context;
 
 import com.bririlio.wuoyaoxiu.R;
 
 /**
- * 选择优先级（紧急程度）：列出R.array.priority_items的各行，onSure交出所选行的下标和show的参数setTimeType。
+ * 选择优先级（紧急程度）：列出R.array.priority_items的各行。
  */
-public class SelectPriorityDialog extends SelectDialog {
-
-    private OnClickListener mListener;
-    private int mSetTimeType;
+public class SelectPriorityDialog extends SelectItemDialog {
 
     public SelectPriorityDialog(Context context, OnClickListener l) {
-        super(context);
-        mListener = l;
-    }
-
-    public void show(int setTimeType) {
-        mSetTimeType = setTimeType;
-        showItems(R.array.priority_items);
-    }
-
-    @Override
-    void sure(AlertDialog dialog) {
-        mListener.onSure(dialog.getListView().getCheckedItemPosition(), mSetTimeType);
-    }
-
-    @Override
-    void cancel() {
-        mListener.onCancel();
-    }
-
-    public interface OnClickListener {
-        boolean onSure(int item, int setTimeType);
-
-        boolean onCancel();
+        super(context, R.array.priority_items, l);
     }
 }

@@ -1,41 +1,15 @@
 package com.bririlio.wuoyaoxiu.widget.simplewheelview.dialog;
 
-import android.app.AlertDialog;
 import android.content.Context;
 
 import com.bririlio.wuoyaoxiu.R;
 
 /**
- * 选择时段：列出R.array.time_period的各行，onSure交出所选行的下标和show的参数setTimeType。
+ * 选择时段：列出R.array.time_period的各行。
  */
-public class SelectTimePeriodDialog extends SelectDialog {
-
-    private OnClickListener mListener;
-    private int mSetTimeType;
+public class SelectTimePeriodDialog extends SelectItemDialog {
 
     public SelectTimePeriodDialog(Context context, OnClickListener l) {
-        super(context);
-        mListener = l;
-    }
-
-    public void show(int setTimeType) {
-        mSetTimeType = setTimeType;
-        showItems(R.array.time_period);
-    }
-
-    @Override
-    void sure(AlertDialog dialog) {
-        mListener.onSure(dialog.getListView().getCheckedItemPosition(), mSetTimeType);
-    }
-
-    @Override
-    void cancel() {
-        mListener.onCancel();
-    }
-
-    public interface OnClickListener {
-        boolean onSure(int item, int setTimeType);
-
-        boolean onCancel();
+        super(context, R.array.time_period, l);
     }
 }
