@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.bririlio.wuoyaoxiu.AppTestSupport;
 import com.bririlio.wuoyaoxiu.R;
 import com.bririlio.wuoyaoxiu.common.BillParam;
 import com.bririlio.wuoyaoxiu.common.BillType;
@@ -24,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Bill screens as a user reaches them: the home tile's list, a tapped row, the child screen's result. */
-abstract class BillListFlow extends AppTestSupport {
+abstract class BillListFlow extends ListTestSupport {
 
     interface Fill {
         void on(Activity screen) throws Exception;
@@ -41,10 +40,7 @@ abstract class BillListFlow extends AppTestSupport {
                 "SERMO_QueryJson", "SERMO_QueryPageRecordCount", "SERMO_QueryDetail");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SermoBillQueryActivity.class)
                 .putExtra("LoginParam", user).putExtra("BillParam", billParam).putExtra("FunctionTypeCode", function.getID());
-        SermoBillQueryActivity list = Robolectric.buildActivity(SermoBillQueryActivity.class, intent).setup().get();
-        RecyclerView rv = list.findViewById(R.id.list);
-        waitFor(() -> rv.getAdapter() != null);
-        return list;
+        return open(SermoBillQueryActivity.class, intent);
     }
 
     /** The texts of one field of a list's rows, top down, each row bound as the list binds it. */
@@ -89,12 +85,6 @@ abstract class BillListFlow extends AppTestSupport {
         return screen;
     }
 
-    /** Hands a finished child screen's result back to the screen that started it. */
-    static void handBack(Activity parent, Intent started, Activity child) throws Exception {
-        waitFor(child::isFinishing);
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     /**
      * The user's list for the function: taps the bill, fills its screen, commits with the button and
      * hands the result back; the bill must leave the list. Gives the child screen.
@@ -114,9 +104,7 @@ abstract class BillListFlow extends AppTestSupport {
     static void pickEngineer(Activity screen, String name) throws Exception {
         screen.findViewById(R.id.sermo_main_engineer_txt).performClick();
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
-        EmployeeListQueryActivity picker = Robolectric.buildActivity(EmployeeListQueryActivity.class, started).setup().get();
-        RecyclerView rv = picker.findViewById(R.id.list);
-        waitFor(() -> rv.getAdapter() != null);
+        EmployeeListQueryActivity picker = open(EmployeeListQueryActivity.class, started);
         tap(picker, R.id.data_name_txt, name);
         handBack(screen, started, picker);
         assertEquals(name, text(screen, R.id.sermo_main_engineer_txt));

@@ -91,9 +91,15 @@ public abstract class ListTestSupport extends AppTestSupport {
     }
 
     /** Taps row i of a picker opened with the started Intent and hands its result back to the caller. */
-    static void choose(Activity caller, Intent started, Activity picker, int i, int clickId) {
+    static void choose(Activity caller, Intent started, Activity picker, int i, int clickId) throws Exception {
         row(picker, i).findViewById(clickId).performClick();
-        shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        handBack(caller, started, picker);
+    }
+
+    /** Hands a finished child screen's result back to the screen that started it. */
+    static void handBack(Activity parent, Intent started, Activity child) throws Exception {
+        waitFor(child::isFinishing);
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** Taps a field that opens a select dialog, checks row item (none for the date) and confirms. */
