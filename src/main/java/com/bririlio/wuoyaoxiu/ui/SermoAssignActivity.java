@@ -88,6 +88,8 @@ public class SermoAssignActivity extends AppCompatActivity {
                 // parsing in commitRunnable.
                 if(txtMainEngineer.getText().length() > 0)
                 {
+                    // A tap while the previous commit is still running is ignored.
+                    if (th != null && th.isAlive()) return;
                     th = new Thread(commitRunnable);
                     th.start();
                 }
@@ -167,6 +169,8 @@ public class SermoAssignActivity extends AppCompatActivity {
                 myHander.sendMessage(msg);
 
             } catch (Exception e) {
+                // Handled as no data, so MyHandler shows the load failure.
+                myHander.sendMessage(new Message());
             }
             myProgressDialog.dismiss();
         }
@@ -245,7 +249,7 @@ public class SermoAssignActivity extends AppCompatActivity {
                 billModel.billID = Long.parseLong(txtSermoBillID.getText().toString());
                 billModel.billType = txtBillType.getText().toString();
                 // Each ID label must parse as a long. Otherwise NumberFormatException goes to the
-                // catch, which only prints it, so no message is sent and no toast appears.
+                // catch, which reports it as a failed commit.
                 billModel.mainEngineerID = Long.parseLong(txtMainEngineerID.getText().toString());
                 billModel.subEngineerID1 = Long.parseLong(txtSubEngineerID1.getText().toString());
                 billModel.subEngineerID2 = Long.parseLong(txtSubEngineerID2.getText().toString());
@@ -264,6 +268,7 @@ public class SermoAssignActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                commitHandler.sendEmptyMessage(0);
             }
 
             System.out.println();
@@ -348,7 +353,7 @@ public class SermoAssignActivity extends AppCompatActivity {
             txtAcceptanceMan = (TextView)findViewById(R.id.sermo_acceptance_staff_txt);
 
             SermoAssignDetailModel billData = (SermoAssignDetailModel)msg.obj;
-            // A null reply leaves every label as laid out.
+            // A null reply leaves every label as laid out and shows the load failure.
             if(billData != null){
                 txtBillID.setText(Long.toString(billData.getBillID()));
                 txtBillNo.setText(billData.getBillNo());
@@ -365,6 +370,9 @@ public class SermoAssignActivity extends AppCompatActivity {
                 txtProblemDesc.setText(billData.getProblemDesc());
                 txtAcceptanceTime.setText(billData.getAcceptanceTime());
                 txtAcceptanceMan.setText(billData.getAcceptanceMan());
+            }
+            else {
+                Toast.makeText(SermoAssignActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
             }
         }
 

@@ -119,7 +119,9 @@ public class SermoCloseBillActivity extends AppCompatActivity {
         btnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap starts its own commit thread and overwrites th.
+                // A tap while the previous commit is still running is ignored, so the bill is not
+                // closed twice.
+                if (th != null && th.isAlive()) return;
                 th = new Thread(commitRunnable);
                 th.start();
             }
@@ -167,11 +169,13 @@ public class SermoCloseBillActivity extends AppCompatActivity {
             try{
                 Message msg = new Message();
                 // The result may be null. MyHandler checks for this and then leaves every field
-                // untouched.
+                // untouched and shows the load failure.
                 msg.obj = WebServiceUtil.getSermoRevisitDetailData(mLoginParam.getVksWebURL(), mBillType, mBillNo);
                 myHander.sendMessage(msg);
 
             }catch (Exception e){
+                // Handled as no data, so MyHandler shows the load failure.
+                myHander.sendMessage(new Message());
             }
 
             // Reached even when the fetch throws, so the spinner never stays up. On failure the
@@ -186,7 +190,7 @@ public class SermoCloseBillActivity extends AppCompatActivity {
             try{
                 // The bill ID text is filled by MyHandler from getBillID(), a long. If the details
                 // have not loaded yet, or the value is outside the int range, parseInt throws. The
-                // catch below then swallows it, so no message is sent and no toast appears.
+                // catch below then reports it as a failed commit.
                 int iSermoBillID = Integer.parseInt(txtSermoBillID.getText().toString());
                 // Sent as displayed: either the layout's initial text or a label picked from
                 // priority_items.
@@ -217,6 +221,7 @@ public class SermoCloseBillActivity extends AppCompatActivity {
             }
             catch (Exception e){
                 e.printStackTrace();
+                commitHandler.sendEmptyMessage(0);
             }
             System.out.println();
         }
@@ -299,6 +304,9 @@ public class SermoCloseBillActivity extends AppCompatActivity {
                 txtProcessResult.setText(billData.getProcessResult());
                 txtProblemReason.setText(billData.getProblemReason());
                 txtProcessMethod.setText(billData.getHandleMethod());
+            }
+            else {
+                Toast.makeText(SermoCloseBillActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
             }
         }
 

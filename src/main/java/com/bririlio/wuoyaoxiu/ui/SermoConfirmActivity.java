@@ -91,8 +91,9 @@ public class SermoConfirmActivity extends AppCompatActivity {
         btnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every click starts a new commit thread; nothing stops repeated taps from sending
-                // the same bill again.
+                // A tap while the previous commit is still running is ignored, so the bill is not
+                // sent twice.
+                if (th != null && th.isAlive()) return;
                 th = new Thread(commitRunnable);
 
                 th.start();
@@ -137,9 +138,10 @@ public class SermoConfirmActivity extends AppCompatActivity {
                 msg.obj = billData;
                 myHander.sendMessage(msg);
             }catch(Exception e){
+                // Handled as no data, so MyHandler shows the load failure.
+                myHander.sendMessage(new Message());
             }
-            // Runs whether or not the fetch threw, so the dialog closes even when nothing is
-            // shown.
+            // Runs whether or not the fetch threw, so the dialog closes either way.
             myProgressDialog.dismiss();
         }
     };
@@ -151,8 +153,7 @@ public class SermoConfirmActivity extends AppCompatActivity {
             try{
                 // The bill ID is read back from the view that MyHandler fills from the loaded
                 // bill. If that load has not finished, or returned no data, the text is empty and
-                // parseInt throws. The catch below then swallows it, so no message is sent and no
-                // toast appears.
+                // parseInt throws. The catch below then reports it as a failed commit.
                 int iSermoBillID = Integer.parseInt(txtSermoBillID.getText().toString());
                 String sNote = txtConfirmComment.getText().toString();
                 Message msg = new Message();
@@ -171,6 +172,7 @@ public class SermoConfirmActivity extends AppCompatActivity {
 
             }catch(Exception e){
                 e.printStackTrace();
+                commitHandler.sendEmptyMessage(0);
             }
             System.out.println();
         }
@@ -256,13 +258,12 @@ public class SermoConfirmActivity extends AppCompatActivity {
             TextView txtSubEngineer2 = (TextView)findViewById(R.id.sermo_sub_engineer2_txt);
 
             SermoConfirmDetailModel billData = (SermoConfirmDetailModel)msg.obj;
-            // A null result leaves every field as laid out. A thrown exception sends no message at
-            // all.
+            // A null result leaves every field as laid out and shows the load failure.
             if(billData == null){
-
+                Toast.makeText(SermoConfirmActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
             }else{
                 // The ID is a long here but is parsed back as an int on commit, so a value such as
-                // 2147483648 makes the commit throw and do nothing.
+                // 2147483648 makes the commit throw and fail.
                 txtBillID.setText(Long.toString(billData.getBillID()));
                 txtBillNo.setText(billData.getBillNo());
                 txtBillType.setText(billData.getBillType());

@@ -78,6 +78,8 @@ public class SermoRevisitActivity extends AppCompatActivity {
                 msg.obj = WebServiceUtil.getSermoRevisitDetailData(mLoginParam.getVksWebURL(), mBillType, mBillNo);
                 myHander.sendMessage(msg);
             } catch (Exception e) {
+                // Handled as no data, so MyHandler shows the load failure.
+                myHander.sendMessage(new Message());
             }
             myProgressDialog.dismiss();
         }
@@ -90,8 +92,8 @@ public class SermoRevisitActivity extends AppCompatActivity {
 
                 Message msg = new Message();
 
-                // The message carries 1 for success and 0 for failure. An exception sends no
-                // message, so the screen stays open and shows no toast.
+                // The message carries 1 for success and 0 for failure. An exception is sent as a
+                // failure, so the screen stays open and shows the failure toast.
                 boolean bisSuccess = WebServiceUtil.sermoRevisitRecordCommit(mLoginParam.getVksWebURL(), mBillType, mBillID, mLoginParam.getUserID());
                 if (bisSuccess) {
                     msg.arg1 = 1;
@@ -101,6 +103,7 @@ public class SermoRevisitActivity extends AppCompatActivity {
                 commitHandler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                commitHandler.sendEmptyMessage(0);
             }
 
             System.out.println();
@@ -179,7 +182,9 @@ public class SermoRevisitActivity extends AppCompatActivity {
                     sendSms(sPhoneNumber, sMessageContent);
                 }
 
-                // Each tap starts a new commit thread.
+                // A tap while the previous commit is still running is ignored, so the revisit is
+                // not committed twice.
+                if (th != null && th.isAlive()) return;
                 th = new Thread(commitRunnable);
                 th.start();
 
@@ -213,16 +218,17 @@ public class SermoRevisitActivity extends AppCompatActivity {
 
         // Both PendingIntents use request code 0, but their actions differ, so they remain
         // distinct broadcasts.
-        PendingIntent sendPI = PendingIntent.getBroadcast(this, 0, new Intent(SEND_ACTION), Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent sendPI = PendingIntent.getBroadcast(this, 0, new Intent(SEND_ACTION), PendingIntent.FLAG_IMMUTABLE);
 
-        PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0, new Intent(DELIVERED_ACTION), Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0, new Intent(DELIVERED_ACTION), PendingIntent.FLAG_IMMUTABLE);
 
         // A new pair of receivers is registered on every send. Each one turns the SmsManager
-        // result code into a toast.
+        // result code into a toast and then unregisters itself.
         registerReceiver(new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
+                unregisterReceiver(this);
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         Toast.makeText(getBaseContext(), "服务回访短信发送成功！", Toast.LENGTH_LONG).show();
@@ -251,6 +257,7 @@ public class SermoRevisitActivity extends AppCompatActivity {
 
             @Override
             public void onReceive(Context context, Intent intent) {
+                unregisterReceiver(this);
                 // Any code other than RESULT_OK from the delivery report is shown as a failure.
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
@@ -344,7 +351,7 @@ public class SermoRevisitActivity extends AppCompatActivity {
 
             SermoRevisitDetailModel billData = (SermoRevisitDetailModel) msg.obj;
 
-            // A null result leaves every view unchanged.
+            // A null result leaves every view unchanged and shows the load failure.
             if (billData != null) {
                 txtBillID.setText(Long.toString(billData.getBillID()));
 
@@ -381,6 +388,9 @@ public class SermoRevisitActivity extends AppCompatActivity {
 
                 txtProcessMethod.setText(billData.getHandleMethod());
 
+            }
+            else {
+                Toast.makeText(SermoRevisitActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -133,6 +133,8 @@ public class SermoSignInActivity extends AppCompatActivity {
                     // address.
                     if (!txtSignInAddress.getText().toString().isEmpty())
                     {
+                        // A tap while the previous commit is still running is ignored.
+                        if (th != null && th.isAlive()) return;
                         th = new Thread(commitRunnable);
                         th.start();
                     }
@@ -156,6 +158,8 @@ public class SermoSignInActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A load still running must not leave its dialog on the closed screen.
+        if (myProgressDialog != null) myProgressDialog.dismiss();
         // The client reference is cleared only if it was still running.
         if(null != mLocationClient)
         {
@@ -228,8 +232,8 @@ public class SermoSignInActivity extends AppCompatActivity {
             TextView txtSubEngineer2 = (TextView)findViewById(R.id.sermo_sub_engineer2_txt);
             TextView txtConfirmTime = (TextView)findViewById(R.id.sermo_confirm_time_txt);
 
-            // If the fetch threw, no message arrives. If it returned null, the views keep their
-            // layout text, and the bill id the commit parses is left unset.
+            // If the fetch threw or returned null, the views keep their layout text, the bill id
+            // the commit parses is left unset, and the load failure is shown.
             SermoSignInDetailModel billData = (SermoSignInDetailModel)msg.obj;
 
             if(null != billData)
@@ -257,6 +261,10 @@ public class SermoSignInActivity extends AppCompatActivity {
                 txtSubEngineer1.setText(billData.getSubEngineer1());
                 txtSubEngineer2.setText(billData.getSubEngineer2());
                 txtConfirmTime.setText(billData.getConfirmTime());
+            }
+            else
+            {
+                Toast.makeText(SermoSignInActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -301,12 +309,12 @@ public class SermoSignInActivity extends AppCompatActivity {
         @Override
         public void run() {
             try {
-                // Any exception skips sendMessage, so the handler never runs and the screen keeps
-                // its layout defaults.
+                // Any exception is handled as no data, so the handler shows the load failure.
                 Message msg = new Message();
                 msg.obj = WebServiceUtil.getSermoSignInDetailData(mLoginParam.getVksWebURL(), mBillType, mBillNo);
                 myHander.sendMessage(msg); // 将Message对象发送出去
             } catch (Exception e) {
+                myHander.sendMessage(new Message());
             }
             myProgressDialog.dismiss();
         }
@@ -316,8 +324,7 @@ public class SermoSignInActivity extends AppCompatActivity {
         @Override
         public void run() {
             try {
-                // If parsing or the web call throws, the trace is printed and no message is sent,
-                // so neither toast appears.
+                // If parsing or the web call throws, the trace is printed and a failure is sent.
                 int iSermoBillID = Integer.parseInt(txtSermoBillID.getText().toString());
                 String sAddress = txtSignInAddress.getText().toString();
 
@@ -336,6 +343,7 @@ public class SermoSignInActivity extends AppCompatActivity {
             catch (Exception e)
             {
                 e.printStackTrace();
+                commitHandler.sendEmptyMessage(0);
             }
             System.out.println();
         }

@@ -328,8 +328,14 @@ public class SermoTaskReportActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Needs the bill ID text to already hold an integer. MyHandler fills it in once
-                // the bill detail loads.
-                int iSermoBillID = Integer.parseInt(txtSermoBillID.getText().toString());
+                // the bill detail loads; until then the tap only shows the load failure.
+                int iSermoBillID;
+                try {
+                    iSermoBillID = Integer.parseInt(txtSermoBillID.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(SermoTaskReportActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent intent = new Intent(SermoTaskReportActivity.this, SignatureActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("LoginParam",mLoginParam);
@@ -343,11 +349,13 @@ public class SermoTaskReportActivity extends AppCompatActivity {
             }
         });
 
-        // Each tap starts a new commit thread; earlier ones are not stopped.
+        // A tap while the previous commit is still running is ignored, so the report is not
+        // sent twice.
         btnCommit.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View view) {
+                if (th != null && th.isAlive()) return;
                 th = new Thread(commitRunnable);
                 th.start();
             }
@@ -363,8 +371,8 @@ public class SermoTaskReportActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the bill detail off the main thread. On an exception no message is sent, so the fields
-     * stay empty. The progress dialog is dismissed either way.
+     * Loads the bill detail off the main thread. On an exception an empty message is sent, so the
+     * fields stay empty and the load failure is shown. The progress dialog is dismissed either way.
      */
     Runnable runnable = new Runnable(){
         @Override
@@ -374,6 +382,7 @@ public class SermoTaskReportActivity extends AppCompatActivity {
                 msg.obj = WebServiceUtil.getSermoTakePhotoDetailData(mLoginParam.getVksWebURL(), mBillType, mBillNo);
                 myHander.sendMessage(msg);
             }catch(Exception e){
+                myHander.sendMessage(new Message());
             }
             myProgressDialog.dismiss();
         }
@@ -381,9 +390,8 @@ public class SermoTaskReportActivity extends AppCompatActivity {
 
     /**
      * Collects the form, validates it and submits it. The result goes to commitHandler in arg1: 1
-     * = saved, 2 = required field missing (nothing is sent), 0 = server returned false. If an
-     * exception is thrown, for example a bill ID that is not an integer, no message is sent and no
-     * toast appears.
+     * = saved, 2 = required field missing (nothing is sent), 0 = server returned false or an
+     * exception was thrown, for example a bill ID that is not an integer.
      */
     Runnable commitRunnable = new Runnable(){
         @Override
@@ -433,6 +441,7 @@ public class SermoTaskReportActivity extends AppCompatActivity {
 
             }catch(Exception e){
                 e.printStackTrace();;
+                commitHandler.sendEmptyMessage(0);
             }
             System.out.println();
         }
@@ -498,6 +507,8 @@ public class SermoTaskReportActivity extends AppCompatActivity {
                 httpURLConnection.connect();
                 InputStream inputStream = httpURLConnection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+                httpURLConnection.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -578,7 +589,7 @@ public class SermoTaskReportActivity extends AppCompatActivity {
 
     /**
      * Fills the read-only bill fields from the loaded SermoTakePhotoDetailModel. When it is null,
-     * the fields stay unchanged.
+     * the fields stay unchanged and the load failure is shown.
      */
     class MyHandler extends Handler{
         public MyHandler() {
@@ -644,6 +655,9 @@ public class SermoTaskReportActivity extends AppCompatActivity {
                 // overwrites the SN.
                 etProductModel.setText(billData.getModel());
                 etProductSN.setText(billData.getSn());
+            }
+            else {
+                Toast.makeText(SermoTaskReportActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -127,6 +127,8 @@ public class SermoTransActivity extends AppCompatActivity {
                 // Only the main engineer's name is checked. The commit still parses all three ID
                 // fields, so they must hold numbers by the time this runs.
                 if(txtMainEngineer.getText().length() > 0){
+                    // A tap while the previous commit is still running is ignored.
+                    if (th != null && th.isAlive()) return;
                     th = new Thread(commitRunnable);
                     th.start();
                 }
@@ -234,14 +236,16 @@ public class SermoTransActivity extends AppCompatActivity {
         public void run() {
             try {
                 Message msg = new Message();
-                // A null result still gets posted. MyHandler skips it and leaves the fields empty.
+                // A null result still gets posted. MyHandler leaves the fields empty and shows the
+                // load failure.
                 msg.obj = WebServiceUtil.getSermoTransDetailData(mLoginParam.getVksWebURL(), mBillType, mBillNo);
                 myHander.sendMessage(msg);
             }
             catch (Exception ex) {
+                // Handled as no data, so MyHandler shows the load failure.
+                myHander.sendMessage(new Message());
             }
-            // This runs whether or not the load threw, so the dialog never stays up. On an
-            // exception no message is sent and the form stays blank.
+            // This runs whether or not the load threw, so the dialog never stays up.
             myProgressDialog.dismiss();
         }
     };
@@ -251,8 +255,8 @@ public class SermoTransActivity extends AppCompatActivity {
             try {
                 SermoAssignModel billModel = new SermoAssignModel();
                 // These IDs come from the fields MyHandler and onActivityResult filled. If any of
-                // them is empty or not a valid long, parseLong throws, the catch below only prints
-                // the trace, and no toast appears.
+                // them is empty or not a valid long, parseLong throws and the catch below reports a
+                // failed commit.
                 billModel.billID = Long.parseLong(txtSermoBillID.getText().toString());
                 billModel.billType = txtBillType.getText().toString();
                 billModel.mainEngineerID = Long.parseLong(txtMainEngineerID.getText().toString());
@@ -277,6 +281,7 @@ public class SermoTransActivity extends AppCompatActivity {
                 commitHandler.sendMessage(msg);
             } catch (Exception ex) {
                ex.printStackTrace();
+               commitHandler.sendEmptyMessage(0);
             }
 
             System.out.println("");
@@ -405,7 +410,8 @@ public class SermoTransActivity extends AppCompatActivity {
 
             SermoTransDetailModel billData = (SermoTransDetailModel)msg.obj;
 
-            // A null model, from a failed or empty load, leaves every field as laid out.
+            // A null model, from a failed or empty load, leaves every field as laid out and shows
+            // the load failure.
             if(billData != null){
                 txtBillID.setText(Long.toString(billData.getBillID()));
                 txtBillNo.setText(billData.getBillNo());
@@ -431,6 +437,9 @@ public class SermoTransActivity extends AppCompatActivity {
                 txtSubEngineerID1.setText(Long.toString(billData.getSubEngineerID1()));
                 txtSubEngineer2.setText(billData.getSubEngineer2());
                 txtSubEngineerID2.setText(Long.toString(billData.getSubEngineerID2()));
+            }
+            else {
+                Toast.makeText(SermoTransActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -1,16 +1,20 @@
 package com.bririlio.wuoyaoxiu.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bririlio.wuoyaoxiu.R;
 import com.bririlio.wuoyaoxiu.common.FunctionType;
@@ -109,6 +113,42 @@ public class SermoWorkflowTest extends BillListFlow {
         assertTrue(steps.get(4), steps.get(4).endsWith("|故障原因:部件老化|处理方法:更换部件|处理结果:已完成"));
         assertEquals("回访信息|回访人:王经理", steps.get(5));
         assertEquals("关单信息|关单人:王经理|关单类型:正常关单|难度:紧急", steps.get(6));
+    }
+
+    /**
+     * With the server gone, each bill screen says that its bill did not load, the report's signature
+     * button opens nothing, and a commit (an engineer's name filled, its ID not) says it failed.
+     */
+    @Test
+    public void billScreensReportAFailedLoadAndCommit() throws Exception {
+        System.setProperty("baidu.location.addr", "广州市天河区体育西路1号");
+        LoginParam boss = login("王经理", "123456");
+        LoginParam zhang = login("张三", "123");
+        LoginParam[] users = {boss, boss, boss, zhang, zhang, zhang, zhang};
+        FunctionType[] functions = {FunctionType.SermoAssign, FunctionType.SermoRevisit, FunctionType.SermoClose,
+                FunctionType.SermoTrans, FunctionType.EngineerConfirm, FunctionType.EngineerSignIn, FunctionType.SermoReport};
+        List<Intent> screens = new ArrayList<>();
+        for (int i = 0; i < functions.length; i++) {
+            SermoBillQueryActivity list = openList(users[i], functions[i]);
+            screens.add(tapBill(list, bills(list).get(0)));
+        }
+        server.stop();
+        for (Intent started : screens) {
+            ShadowToast.reset();
+            Activity screen = Robolectric.buildActivity(
+                    Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+            waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+            View sign = screen.findViewById(R.id.imgBtnSign);
+            if (sign != null) {
+                sign.performClick();
+                assertNull(shadowOf(screen).getNextStartedActivityForResult());
+            }
+            ((TextView) screen.findViewById(R.id.sermo_main_engineer_txt)).setText("李四");
+            View commit = screen.findViewById(R.id.btn_commit);
+            (commit != null ? commit : screen.findViewById(R.id.btn_address_commit)).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast().endsWith("失败") && !"加载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(screen.isFinishing());
+        }
     }
 
     /** Opens the hard level dialog, checks a row and confirms. */
