@@ -64,7 +64,7 @@ public class AppStart extends AppTestSupport {
             return;
         }
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        show(main.get(), "main");
+        show(homeShown(main.get()), "main");
         main.destroy();
     }
 

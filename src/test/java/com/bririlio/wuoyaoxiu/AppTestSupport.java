@@ -3,6 +3,7 @@ package com.bririlio.wuoyaoxiu;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.bririlio.wuoyaoxiu.common.LoginParam;
@@ -39,6 +40,12 @@ public abstract class AppTestSupport {
         return new LoginParam(server.url(), u.getUserID(), u.getUserName(), password, u.getDeptID(), u.getDeptName(),
                 u.getWorkStatusID(), u.getSermoInput(), u.getSermoAssign(), u.getSermoTrans(), u.getSermoRevisit(),
                 u.getSermoTrace(), u.getSermoClose());
+    }
+
+    /** The home screen once its first fetch has returned and its grid shows. */
+    public static <T extends Activity> T homeShown(T main) throws Exception {
+        waitFor(() -> main.findViewById(R.id.ll_func_sermo_assign) != null);
+        return main;
     }
 
     /** Runs the main looper until the condition holds (worker threads post their results to it). */

@@ -11,8 +11,9 @@ import android.widget.TextView;
 import com.bririlio.wuoyaoxiu.R;
 
 /**
- * Lint is silenced here because the fragment takes its type through a constructor argument instead
- * of arguments.
+ * Lint is silenced here because the fragment takes its type through a constructor argument. The
+ * type is also kept in the arguments, so a fragment the system recreates with the no-argument
+ * constructor keeps it.
  */
 @SuppressLint("ValidFragment")
 public class SermoReportMainFragment extends Fragment {
@@ -31,8 +32,14 @@ public class SermoReportMainFragment extends Fragment {
     private TextView mTxtTaskFinishTime;
 
 
+    public SermoReportMainFragment() {
+    }
+
     public SermoReportMainFragment(int type) {
         newsType = type;
+        Bundle args = new Bundle();
+        args.putInt("newsType", type);
+        setArguments(args);
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -41,6 +48,7 @@ public class SermoReportMainFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_report_tab_item, null);
+        if (getArguments() != null) newsType = getArguments().getInt("newsType");
 
         TextView txtProcessTitle = (TextView) view.findViewById(R.id.sermo_report_info_title);
         TextView txtProcessDate = (TextView) view.findViewById(R.id.sermo_finish_date_title);

@@ -105,6 +105,20 @@ public class MainActivity extends AppCompatActivity implements
 					mPreMsgCount = mCurrMsgCount;
 	        	}
 		     	break;
+	        case 1:
+	        	// The first fetch has returned (or failed). A screen closed in the meantime starts
+	        	// no poller.
+	        	if (isDestroyed()) break;
+	        	initDatas();
+
+	        	// mCurrMsgCount was set by initDatas. It is still 0 if the first fetch left pushMes
+	        	// null, and then nothing plays here.
+	        	if (mCurrMsgCount > 0) {
+	        		PlayNewMessageVoice();
+	        	}
+	        	//启动推送信息轮询线程
+	        	startThread();
+	        	break;
 			}
 		}
 	};
@@ -143,27 +157,11 @@ public class MainActivity extends AppCompatActivity implements
 		initEvents();
 
 		// This one-off fetch must come after initViews and before initDatas, which reads pushMes
-		// and sets the adapter on mViewPager.
+		// and sets the adapter on mViewPager. It runs off the UI thread and then hands over to
+		// mHandler (message 1), which calls initDatas and starts the poller. If the fetch throws,
+		// pushMes stays null.
 		th = new Thread(runnable);
 		th.start();
-		try {
-			// Blocks onCreate until the first fetch finishes, so initDatas below sees the server
-			// counts in pushMes. If the fetch throws, the runnable swallows it and pushMes stays
-			// null.
-			th.join();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-
-		initDatas();
-
-		// mCurrMsgCount was set by initDatas. It is still 0 if the first fetch left pushMes null,
-		// and then nothing plays here.
-		if (mCurrMsgCount > 0) {
-			PlayNewMessageVoice();
-		}
-		//启动推送信息轮询线程
-		startThread();
 	}
 
 	Runnable runnable = new Runnable() {
@@ -173,9 +171,10 @@ public class MainActivity extends AppCompatActivity implements
 				pushMes = WebServiceUtil.getPushMessageNums(mLoginParam.getVksWebURL(), mLoginParam.getUserID());
 
 				Message msg = new Message();
-
+				msg.what = 1;
+				mHandler.sendMessage(msg);
 			} catch (Exception e) {
-
+				mHandler.sendEmptyMessage(1);
 			}
 		}
 	};

@@ -248,7 +248,8 @@ public class PunchInOutActivity extends AppCompatActivity  {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // The status is stored even when it is outside 0..3. Such a value changes no label but
-            // still drives the button checks.
+            // still drives the button checks; -1, a status that could not be fetched, leaves both
+            // punches to the server and shows the load failure.
             iWorkStatusID = Integer.parseInt(msg.obj.toString());
             txtWorkStatus = (TextView)findViewById(R.id.punch_workstatus_txt);
             if(txtWorkStatus != null)
@@ -266,6 +267,9 @@ public class PunchInOutActivity extends AppCompatActivity  {
                         break;
                     case 3:
                         txtWorkStatus.setText(R.string.punch_work_status_offworking);
+                        break;
+                    case -1:
+                        Toast.makeText(PunchInOutActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
                         break;
                     default:
                         break;
@@ -287,6 +291,10 @@ public class PunchInOutActivity extends AppCompatActivity  {
                 myHander.sendMessage(msg);
 
             } catch (Exception e) {
+                // Handled as a status that could not be fetched.
+                Message msg = new Message();
+                msg.obj = -1;
+                myHander.sendMessage(msg);
             }
             // Reached after both success and exception, so the dialog never stays up once the call
             // ends.
@@ -334,8 +342,8 @@ public class PunchInOutActivity extends AppCompatActivity  {
                 // refreshed since the click.
                 String sAddress = txtPunchAddress.getText().toString();
                 Message msg = new Message();
-                // arg1 carries the outcome: 1 is success, 0 is failure. An exception skips
-                // sending, so no toast appears.
+                // arg1 carries the outcome: 1 is success, 0 is failure, also sent when the call
+                // throws.
                 boolean bisSuccess = WebServiceUtil.punchInOutCommit(mLoginParam.getVksWebURL(),mLoginParam.getUserID(),iPunchTypeID,sAddress);
                 if (bisSuccess) {
                     msg.arg1 = 1;
@@ -346,6 +354,7 @@ public class PunchInOutActivity extends AppCompatActivity  {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                commitHandler.sendEmptyMessage(0);
             }
 
             System.out.println();

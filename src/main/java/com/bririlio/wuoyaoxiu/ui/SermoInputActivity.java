@@ -234,7 +234,9 @@ public class SermoInputActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 				// The commit is a blocking web service call, so it runs on a worker thread. Its
-				// result comes back through commitHandler.
+				// result comes back through commitHandler. A tap while it still runs is ignored,
+				// so the bill is not submitted twice.
+				if (th != null && th.isAlive()) return;
 				th = new Thread(commitRunnable);
 				th.start();
             }

@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bririlio.wuoyaoxiu.R;
 import com.bririlio.wuoyaoxiu.adapter.TimeLineAdapter;
@@ -79,6 +80,13 @@ public class SermoTraceActivity extends AppCompatActivity {
         myHander = new MyHandler();
         Thread th = new Thread(runnable);
         th.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load still running must not leave its dialog on the closed screen.
+        if (myProgressDialog != null) myProgressDialog.dismiss();
     }
 
     @Override
@@ -181,9 +189,14 @@ public class SermoTraceActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // msg.obj is whatever getSermoTraceData returned. It is only delivered when that call
-            // did not throw.
+            // msg.obj is whatever getSermoTraceData returned, null when the fetch failed or threw.
+            // Then the sample timeline is taken away, since it is not this bill's history.
             ArrayList<SermoTraceItemModel> dataList = (ArrayList<SermoTraceItemModel>)msg.obj;
+            if (dataList == null) {
+                listView.setAdapter(null);
+                Toast.makeText(SermoTraceActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
+                return;
+            }
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 
             String strContent = "";
@@ -233,11 +246,12 @@ public class SermoTraceActivity extends AppCompatActivity {
         public void run() {
             try {
                 Message msg = new Message();
-                // On an exception nothing is posted and the sample timeline stays, while the
+                // On an exception an empty message is posted, handled as a failed fetch, and the
                 // dialog below is still dismissed.
                 msg.obj = WebServiceUtil.getSermoTraceData(mLoginParam.getVksWebURL(), mBillType, mBillNo);
                 myHander.sendMessage(msg); // 将Message对象发送出去
             } catch (Exception e) {
+                myHander.sendMessage(new Message());
             }
             myProgressDialog.dismiss();
         }

@@ -384,7 +384,9 @@ public class SermoTypeActivity extends AppCompatActivity {
         btnCommit.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every tap starts a new thread, and th only refers to the most recent one.
+                // A tap while the previous commit is still running is ignored, so the bill is not
+                // created twice.
+                if (th != null && th.isAlive()) return;
                 th = new Thread(commitRunnable);
                 th.start();
             }
@@ -493,8 +495,7 @@ public class SermoTypeActivity extends AppCompatActivity {
 
                 // Each ID is parsed before the required-field check runs. If any ID text is not a
                 // valid long, for example empty because no service type or engineer was picked,
-                // parseLong throws. The catch below only prints it, no message reaches the
-                // handler, and the user sees no toast at all.
+                // parseLong throws. The catch below prints it and reports a failed save.
                 billModel.serviceType_id = Long.parseLong(txtServiceTypeID.getText().toString());
                 billModel.brand = txtBrand.getText().toString();
                 billModel.productName = txtProductName.getText().toString();
@@ -544,6 +545,7 @@ public class SermoTypeActivity extends AppCompatActivity {
                 commitHandler.sendMessage(msg);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                commitHandler.sendEmptyMessage(0);
             }
             // This prints an empty line whether or not the commit succeeded.
             System.out.println();

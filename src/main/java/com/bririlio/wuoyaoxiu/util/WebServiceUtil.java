@@ -1474,7 +1474,8 @@ public class WebServiceUtil {
 			e.printStackTrace();
 		}
 		
-		return 0;
+		// -1: the status could not be fetched, which is none of the real ones (0..3)
+		return -1;
 	}  
 
 	//申请新服务单

@@ -81,6 +81,21 @@ public class FieldWorkTest extends BillListFlow {
         assertEquals("下班", text(openPunch(zhang), R.id.punch_workstatus_txt));
     }
 
+    /** With the server gone the screen says the status did not load, and a punch out is left to the server. */
+    @Test
+    public void aStatusThatDidNotLoadLeavesThePunchToTheServer() throws Exception {
+        System.setProperty("baidu.location.addr", ADDRESS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PunchInOutActivity.class)
+                .putExtra("LoginParam", login("张三", "123"));
+        server.stop();
+        PunchInOutActivity punch = Robolectric.buildActivity(PunchInOutActivity.class, intent).setup().get();
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(punch, R.id.punch_workstatus_txt));
+        waitFor(() -> ADDRESS.equals(text(punch, R.id.punch_current_address_txt)));
+        punch.findViewById(R.id.btn_punch_out).performClick();
+        waitFor(() -> "打卡失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void withoutAnAddressPunchAndSignInAreRefused() throws Exception {
         LoginParam zhang = login("张三", "123");

@@ -25,10 +25,10 @@ import org.robolectric.shadows.ShadowLooper;
 public abstract class ListTestSupport extends AppTestSupport {
 
     /** The home screen as the login screen opens it. */
-    MainActivity home(String user, String password) {
+    MainActivity home(String user, String password) throws Exception {
         Intent i = new Intent();
         i.putExtra("LoginParam", login(user, password));
-        return Robolectric.buildActivity(MainActivity.class, i).setup().get();
+        return homeShown(Robolectric.buildActivity(MainActivity.class, i).setup().get());
     }
 
     /** Taps a home tile and gives the Intent it started. */

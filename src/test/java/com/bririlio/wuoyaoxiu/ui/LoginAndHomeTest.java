@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,13 +86,13 @@ public class LoginAndHomeTest extends AppTestSupport {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    private MainActivity home(Intent intent) {
+    private MainActivity home(Intent intent) throws Exception {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, intent).setup();
         homes.add(home);
-        return home.get();
+        return homeShown(home.get());
     }
 
-    private MainActivity home(LoginParam param) {
+    private MainActivity home(LoginParam param) throws Exception {
         return home(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("LoginParam", param));
     }
 
@@ -124,6 +125,23 @@ public class LoginAndHomeTest extends AppTestSupport {
         assertEquals("35", badge(main, R.id.img_sermo_assign));
         assertEquals("2", badge(main, R.id.img_sermo_confirm));
         assertEquals("", badge(main, R.id.img_sermo_report));
+    }
+
+    /** The home screen opens while the server holds the first fetch unanswered; the grid comes when it fails. */
+    @Test
+    public void homeOpensWhileTheServerDoesNotAnswer() throws Exception {
+        LoginParam param = login("李四", "123");
+        MainActivity main;
+        try (ServerSocket silent = new ServerSocket(0)) {     // connects, never answers
+            param.setVksWebURL("http://127.0.0.1:" + silent.getLocalPort());
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("LoginParam", param));
+            homes.add(home);
+            main = home.setup().get();
+            assertNull(main.findViewById(R.id.ll_func_sermo_assign));
+        }
+        homeShown(main);
+        assertEquals("", badge(main, R.id.img_sermo_assign));
     }
 
     @Test
@@ -187,9 +205,9 @@ public class LoginAndHomeTest extends AppTestSupport {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("LoginParam", login("张三", "123")));
-        homes.add(home.create());
-        final int atLaunch = started(players);     // the main looper has not yet run what the poller posts
-        home.start().resume().visible();
+        homes.add(home.setup());
+        homeShown(home.get());
+        final int atLaunch = started(players);
         Thread.sleep(1000);     // the poller's first pass: count unchanged, no tone
         waitFor(() -> true);
         assertEquals(atLaunch, started(players));

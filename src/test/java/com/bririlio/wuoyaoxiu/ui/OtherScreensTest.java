@@ -108,15 +108,20 @@ public class OtherScreensTest extends AppTestSupport {
     public void reportEntryShowsFinishAndProcessPages() {
         MainActivity main = home();
         main.ShowSermoReport();
-        TestTabActivity tabs = open(TestTabActivity.class, started(main, TestTabActivity.class));
-        TabLayout tabLayout = (TabLayout) tabs.findViewById(R.id.tab_layout);
-        assertEquals(2, tabLayout.getTabCount());
-        assertEquals("完工信息", tabLayout.getTabAt(0).getText().toString());
-        assertEquals("处理信息", tabLayout.getTabAt(1).getText().toString());
-        for (int page = 0; page < 2; page++) {
-            Fragment f = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":" + page);
-            TextView title = (TextView) f.getView().findViewById(R.id.sermo_report_info_title);
-            assertEquals(tabLayout.getTabAt(page).getText().toString(), title.getText().toString());
+        ActivityController<TestTabActivity> screen = Robolectric.buildActivity(TestTabActivity.class,
+                started(main, TestTabActivity.class)).setup();
+        // and again once rotated: the system recreates the pages
+        for (int pass = 0; pass < 2; pass++, screen.recreate()) {
+            TestTabActivity tabs = screen.get();
+            TabLayout tabLayout = (TabLayout) tabs.findViewById(R.id.tab_layout);
+            assertEquals(2, tabLayout.getTabCount());
+            assertEquals("完工信息", tabLayout.getTabAt(0).getText().toString());
+            assertEquals("处理信息", tabLayout.getTabAt(1).getText().toString());
+            for (int page = 0; page < 2; page++) {
+                Fragment f = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":" + page);
+                TextView title = (TextView) f.getView().findViewById(R.id.sermo_report_info_title);
+                assertEquals(tabLayout.getTabAt(page).getText().toString(), title.getText().toString());
+            }
         }
     }
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SermoInputActivityTest extends ListTestSupport {
 
-    private SermoInputActivity form() {
+    private SermoInputActivity form() throws Exception {
         return Robolectric.buildActivity(SermoInputActivity.class,
                 tile(home("张三", "123"), R.id.ll_func_sermo_input)).setup().get();
     }
@@ -48,6 +48,7 @@ public class SermoInputActivityTest extends ListTestSupport {
         select(form, R.id.problem_appointment_time_txt, 0);
         select(form, R.id.problem_priority_txt, 1);
         form.findViewById(R.id.btn_commit).performClick();
+        form.findViewById(R.id.btn_commit).performClick();     // a second tap while it commits: one bill
         waitFor(form::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 

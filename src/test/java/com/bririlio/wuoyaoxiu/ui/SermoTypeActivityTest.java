@@ -72,6 +72,7 @@ public class SermoTypeActivityTest extends ListTestSupport {
         assertEquals("2", field(form, R.id.main_engineer_id_txt));
 
         form.findViewById(R.id.btn_commit).performClick();
+        form.findViewById(R.id.btn_commit).performClick();     // a second tap while it commits: one bill
         waitFor(form::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 

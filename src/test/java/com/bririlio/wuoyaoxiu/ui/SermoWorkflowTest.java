@@ -117,7 +117,8 @@ public class SermoWorkflowTest extends BillListFlow {
 
     /**
      * With the server gone, each bill screen says that its bill did not load, the report's signature
-     * button opens nothing, and a commit (an engineer's name filled, its ID not) says it failed.
+     * button opens nothing, a commit (an engineer's name filled, its ID not) says it failed, and the
+     * trace shows no timeline.
      */
     @Test
     public void billScreensReportAFailedLoadAndCommit() throws Exception {
@@ -132,6 +133,8 @@ public class SermoWorkflowTest extends BillListFlow {
             SermoBillQueryActivity list = openList(users[i], functions[i]);
             screens.add(tapBill(list, bills(list).get(0)));
         }
+        SermoBillQueryActivity traced = openList(boss, FunctionType.SermoTracing);
+        Intent trace = tapBill(traced, bills(traced).get(0));
         server.stop();
         for (Intent started : screens) {
             ShadowToast.reset();
@@ -149,6 +152,11 @@ public class SermoWorkflowTest extends BillListFlow {
             waitFor(() -> ShadowToast.getTextOfLatestToast().endsWith("失败") && !"加载失败".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(screen.isFinishing());
         }
+        // the trace shows no sample timeline in place of the bill's
+        ShadowToast.reset();
+        Activity timeline = Robolectric.buildActivity(SermoTraceActivity.class, trace).setup().get();
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(((ListView) timeline.findViewById(R.id.listview)).getAdapter());
     }
 
     /** Opens the hard level dialog, checks a row and confirms. */
