@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Environment;
 
 import com.bririlio.wuoyaoxiu.R;
@@ -15,7 +16,8 @@ import java.io.InputStream;
 
 /**
  * Works on a database file kept under external storage, which is copied from a bundled raw
- * resource on first use. Every method below opens its own handle through openDatabase.
+ * resource on first use. Every method below opens its own handle through openDatabase; insert,
+ * delete and update close it again, while select leaves it open for the Cursor it returns.
  */
 public class DBHelper {
     private final Activity activity;
@@ -76,11 +78,11 @@ public class DBHelper {
 
     /**
      * 打开SD卡上的数据库
-     * @return 返回数据库实例，出错时为null
+     * @return 返回数据库实例
+     * @throws SQLiteException 无法导入或打开数据库时
      */
     public SQLiteDatabase openDatabase(){
         SQLiteDatabase db = null;
-        InputStream input;
         try {
             //数据库文件路径
             String databaseFilename = DATABASE_PATH + "/" + DATABASE_FILENAME;
@@ -90,39 +92,38 @@ public class DBHelper {
             //不存在则创建
             if (!dir.exists()) {
                 // mkdir creates only the last path level, and its result is ignored. If the folder
-                // cannot be made, the FileOutputStream below throws and null is returned.
+                // cannot be made, the FileOutputStream below throws and so does this method.
                 dir.mkdir();
             }
             //数据库文件是否存在,不存在则执行导入,否则直接打开数据库
             if ((new File(databaseFilename).exists()) == false) {
-                //通过raw获得数据库文件的数据流
-                input = activity.getResources().openRawResource(R.raw.vksk3androiddb);
-                //定义数据库文件
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
-                // The copy runs in 8 KB chunks and stops when read returns -1 at the end of the
-                // stream.
-                byte[] buffer = new byte[8192];
-                int count = 0;
+                //通过raw获得数据库文件的数据流,定义数据库文件; 两个流在导入结束或出错时都会关闭
+                try (InputStream input = activity.getResources().openRawResource(R.raw.vksk3androiddb);
+                     FileOutputStream fos = new FileOutputStream(databaseFilename)) {
+                    // The copy runs in 8 KB chunks and stops when read returns -1 at the end of the
+                    // stream.
+                    byte[] buffer = new byte[8192];
+                    int count = 0;
 
-                //开始导入
-                while ((count = input.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                    //开始导入
+                    while ((count = input.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } catch (Exception e) {
+                    // 导入失败时删除不完整的文件, 以免下次把它当作完整的数据库打开
+                    new File(databaseFilename).delete();
+                    throw e;
                 }
-                //关闭文件流
-                fos.close();
-                input.close();
             }
             //打开数据库
             db = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
             //返回数据库
             return db;
         }catch (Exception e) {
-            // Any failure, such as a missing resource or unwritable storage, is only printed, and
-            // the method returns null.
-            System.out.println(e.getMessage());
+            // Any failure, such as a missing resource or unwritable storage, is thrown on as a
+            // SQLiteException naming the database, so callers do not go on with no database.
+            throw new SQLiteException("cannot open " + DATABASE_PATH + "/" + DATABASE_FILENAME, e);
         }
-
-        return db;
     }
 
     /**
@@ -131,7 +132,7 @@ public class DBHelper {
      * @return Cursor 游标
      */
     public Cursor select(String tableName) {
-        // openDatabase may return null, and then this query throws NullPointerException.
+        // openDatabase throws SQLiteException when the database cannot be copied or opened.
         SQLiteDatabase db = openDatabase();
         Cursor cursor = db.query(tableName, null, null, null, null, null, null);
         return cursor;
@@ -160,6 +161,7 @@ public class DBHelper {
         SQLiteDatabase db = openDatabase();
         // insert reports failure by returning -1 rather than throwing.
         long row = db.insert(tableName, null, cvFieldValue);
+        db.close();
         return row;
     }
 
@@ -175,6 +177,7 @@ public class DBHelper {
         String[] whereValue = { java.lang.Integer.toString(id) };
         // Deleting an id that does not exist removes nothing and raises no error.
         db.delete(tableName, where, whereValue);
+        db.close();
     }
 
     /**
@@ -187,5 +190,6 @@ public class DBHelper {
         String where = FIELD_id + " = ?";
         String[] whereValue = { Integer.toString(id) };
         db.update(tableName, cvFieldValue, where, whereValue);
+        db.close();
     }
 }

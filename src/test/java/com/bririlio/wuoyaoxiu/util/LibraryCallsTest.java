@@ -3,6 +3,7 @@ package com.bririlio.wuoyaoxiu.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
 import android.os.Environment;
 
 import com.bririlio.wuoyaoxiu.AppTestSupport;
@@ -30,7 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Base64;
 
 /** Issue 9: the library calls nothing in the app calls yet, each on input made here. */
@@ -88,6 +94,41 @@ public class LibraryCallsTest extends AppTestSupport {
             public void delete(String t, int id) { local.delete(t, id); }
         });
         assertTrue(activity.getDatabasePath("vksk3androiddb").exists());
+    }
+
+    /** The file descriptors this process holds open on the file (Linux /proc). */
+    private static int handlesOn(File file) throws IOException {
+        int n = 0;
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                try {
+                    n += Files.readSymbolicLink(fd).toString().equals(file.getCanonicalPath()) ? 1 : 0;
+                } catch (IOException closedMeanwhile) {
+                    // the descriptor of the listing itself
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void externalDatabaseFailsClearlyAndClosesWhatItWrites() throws Exception {
+        DBHelper db = new DBHelper(Robolectric.setupActivity(Activity.class));
+        File folder = new File(Environment.getExternalStorageDirectory(), "vksk3client");
+        // a file where the database folder goes: the bundled database cannot be copied
+        assertTrue(folder.createNewFile());
+        assertThrows(SQLiteException.class, () -> db.insert(DBHelper.TB_ITEMCLASS, new ContentValues()));
+        assertTrue(folder.delete());
+
+        File file = new File(folder, "vksk3client.db3");
+        ContentValues row = new ContentValues();
+        row.put(DBHelper.IC_FIELD_CLASSID, 1);
+        row.put(DBHelper.IC_FIELD_TEXT, "客户");
+        row.put(DBHelper.IC_FIELD_WEBSERVICE, "Customer_QueryJson");
+        int id = (int) db.insert(DBHelper.TB_ITEMCLASS, row);
+        db.update(DBHelper.TB_ITEMCLASS, id, row);
+        db.delete(DBHelper.TB_ITEMCLASS, id);
+        assertEquals(0, handlesOn(file));
     }
 
     @Test
