@@ -93,6 +93,15 @@ public class AppConfigXML {
         } catch (Exception e) {
             flag = false;
             Log.e("Exception", "error occurred while creating xml file");
+        } finally {
+            // 出错时也关闭文件流
+            try {
+                if (fileos != null) {
+                    fileos.close();
+                }
+            } catch (IOException e) {
+                flag = false;
+            }
         }
         return flag;
     }
@@ -152,9 +161,10 @@ public class AppConfigXML {
                 if(password != null && password.getFirstChild() != null && password.getFirstChild().getNodeValue() != null){
                     strPassword = password.getFirstChild().getNodeValue();
                 }
-                xmlMap.put("webIP",webIP.getFirstChild().getNodeValue());
+                // getTextContent gives "" for an empty element, which has no child node
+                xmlMap.put("webIP",webIP.getTextContent());
                 xmlMap.put("userID",userID.getFirstChild().getNodeValue());
-                xmlMap.put("userName",userName.getFirstChild().getNodeValue());
+                xmlMap.put("userName",userName.getTextContent());
                 xmlMap.put("password",strPassword);
                 xmlMap.put("rememberPassword",rememberPassword.getFirstChild().getNodeValue());
                 xmlMap.put("autoLogin",autoLogin.getFirstChild().getNodeValue());

@@ -35,15 +35,15 @@ public class DownLoadManager {
 
             client = new DefaultHttpClient();
             get = new HttpGet(path);
+            InputStream is = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 File file = null;
-                InputStream is = null;
 
                 HttpEntity entity = client.execute(get).getEntity();
                 float length = entity.getContentLength();
                 pd.setMax((int) length);
                 is = entity.getContent();
-                FileOutputStream fileOutputStream = null;
                 if (is != null) {
 
                     File file1 = new File(Environment.getExternalStorageDirectory(),
@@ -74,7 +74,16 @@ public class DownLoadManager {
 
                 return file;
             }catch (Exception e) {
-                return null;
+                // 下载或写文件出错时抛给调用者, 让它得知失败的原因
+                throw e;
+            } finally {
+                // 出错时也关闭网络输入流与文件输出流
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
             }
         } else {
             try {
