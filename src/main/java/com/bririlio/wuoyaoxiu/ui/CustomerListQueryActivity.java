@@ -80,8 +80,12 @@ public class CustomerListQueryActivity extends AppCompatActivity {
                 iCurrPageNo = 1;
                 msg.obj = getBillListData(iCurrPageNo);
                 PagingData pageDate = getPageRecordCount(REQUEST_COUNT,mSqlWhere);
-                mTotalRecordCount=pageDate.lRecordCount;
-                mTotalPageCount=pageDate.lPageCount;
+                if (pageDate != null) {
+                    mTotalRecordCount=pageDate.lRecordCount;
+                    mTotalPageCount=pageDate.lPageCount;
+                } else {
+                    msg.obj = null; // 记录数没取到，按取数失败提示
+                }
                 pageOneHandler.sendMessage(msg);
 
             } catch (Exception e) {
@@ -204,12 +208,13 @@ public class CustomerListQueryActivity extends AppCompatActivity {
                 Message msg=new Message();
                 iCurrPageNo=iCurrPageNo+1;
                 msg.obj=getBillListData(iCurrPageNo);
-                if(NetworkUtils.isNetAvailable(CustomerListQueryActivity.this)) {
+                if(msg.obj != null && NetworkUtils.isNetAvailable(CustomerListQueryActivity.this)) {
                     msg.arg1=-1;
                     // 网络状况良好，请求成功
                 } else {
+                    iCurrPageNo=iCurrPageNo-1;
                     msg.arg1=-3;
-                    // 网络状态不佳，请求失败
+                    // 网络不佳或服务器出错，请求失败；页号已退回，点击重试时再取这一页
                 }
 
                 mHandler.sendMessage(msg);

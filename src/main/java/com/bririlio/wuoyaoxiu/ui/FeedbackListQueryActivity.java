@@ -173,9 +173,11 @@ public class FeedbackListQueryActivity extends AppCompatActivity {
                 Message msg = new Message();
                 iCurrPageNo = iCurrPageNo + 1;
                 msg.obj = getFeedbackListData(iCurrPageNo);
-                if(NetworkUtils.isNetAvailable(FeedbackListQueryActivity.this)) {
+                if(msg.obj != null && NetworkUtils.isNetAvailable(FeedbackListQueryActivity.this)) {
                     msg.arg1 = -1;
                 } else {
+                    // 取数失败：页号退回，点击重试时再取这一页
+                    iCurrPageNo = iCurrPageNo - 1;
                     msg.arg1 = -3;
                 }
                 mHandler.sendMessage(msg);
@@ -193,8 +195,12 @@ public class FeedbackListQueryActivity extends AppCompatActivity {
                 iCurrPageNo = 1;
                 msg.obj = getFeedbackListData(1);
                 PagingData pageDate = getPageRecordCount(REQUEST_COUNT,mSqlWhere);
-                mTotalRecordCount = pageDate.lRecordCount;
-                mTotalPageCount = pageDate.lPageCount;
+                if (pageDate != null) {
+                    mTotalRecordCount = pageDate.lRecordCount;
+                    mTotalPageCount = pageDate.lPageCount;
+                } else {
+                    msg.obj = null; // 记录数没取到，按取数失败提示
+                }
                 pageOneHandler.sendMessage(msg);
             } catch (Exception e) {
             }

@@ -216,8 +216,12 @@ public class ItemListQueryActivity extends AppCompatActivity {
 
                 //获取查询结果总共的分页数、记录数
                 PagingData pageDate = getPageRecordCount(REQUEST_COUNT, mSqlWhere);
-                mTotalRecordCount = pageDate.lRecordCount;
-                mTotalPageCount = pageDate.lPageCount;
+                if (pageDate != null) {
+                    mTotalRecordCount = pageDate.lRecordCount;
+                    mTotalPageCount = pageDate.lPageCount;
+                } else {
+                    msg.obj = null; // 记录数没取到，按取数失败提示
+                }
 
                 pageOneHandler.sendMessage(msg); // 通知主线程更新数据
 
@@ -276,9 +280,11 @@ public class ItemListQueryActivity extends AppCompatActivity {
                 iCurrPageNo++;
                 msg.obj = getBillListData(iCurrPageNo);
 
-                if(NetworkUtils.isNetAvailable(ItemListQueryActivity.this)) {
+                if(msg.obj != null && NetworkUtils.isNetAvailable(ItemListQueryActivity.this)) {
                     msg.arg1 = -1;
                 } else {
+                    // 取数失败：页号退回，点击重试时再取这一页
+                    iCurrPageNo--;
                     msg.arg1 = -3;
                 }
 

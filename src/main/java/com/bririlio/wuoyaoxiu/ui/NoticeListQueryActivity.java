@@ -82,8 +82,12 @@ public class NoticeListQueryActivity extends AppCompatActivity {
                 msg.obj = getNoticeListData(iCurrPageNo);
                 //获取查询记录总数
                 PagingData pageDate = getPageRecordCount(REQUEST_COUNT, mSqlWhere);
-                mTotalRecordCount = pageDate.lRecordCount;
-                mTotalPageCount = pageDate.lPageCount;
+                if (pageDate != null) {
+                    mTotalRecordCount = pageDate.lRecordCount;
+                    mTotalPageCount = pageDate.lPageCount;
+                } else {
+                    msg.obj = null; // 记录数没取到，按取数失败提示
+                }
                 pageOneHandler.sendMessage(msg);
             } catch (Exception ex) {
             }
@@ -166,7 +170,7 @@ public class NoticeListQueryActivity extends AppCompatActivity {
                 myProgressDialog.show();
                 // 去掉单引号，防止拼接到查询条件中造成注入
                 String keyword = query.replace("'", "");
-                mSqlWhere += " and( [number] like ''%"+keyword+"%'' or deptName like ''%"+ keyword +"%'' or noticeContent like ''%"+ keyword +"%'')";
+                mSqlWhere = " (isnull(department_id,0) = 0 or isnull(department_id,0) = "+ mLoginParam.getDeptID() + ") and( [number] like ''%"+keyword+"%'' or deptName like ''%"+ keyword +"%'' or noticeContent like ''%"+ keyword +"%'')";
                 th = new Thread(runnable);
                 th.start();
                 return false;
@@ -240,9 +244,11 @@ public class NoticeListQueryActivity extends AppCompatActivity {
                 Message msg = new Message();
                 iCurrPageNo++;
                 msg.obj = getNoticeListData(iCurrPageNo);
-                if (NetworkUtils.isNetAvailable(NoticeListQueryActivity.this)) {
+                if (msg.obj != null && NetworkUtils.isNetAvailable(NoticeListQueryActivity.this)) {
                     msg.arg1 = -1;
                 } else {
+                    // 取数失败：页号退回，点击重试时再取这一页
+                    iCurrPageNo--;
                     msg.arg1 = -3;
                 }
                 mHandler.sendMessage(msg);

@@ -193,8 +193,12 @@ public class ProductListQueryActivity extends AppCompatActivity {
                 iCurrPageNo = 1;
                 msg.obj = getBillListData(iCurrPageNo);  //自定义请求数据方法
                 PagingData pageDate=getPageRecordCount(REQUEST_COUNT, mSqlWhere);  //获取分页信息
-                mTotalRecordCount = pageDate.lRecordCount;     //总的记录数
-                mTotalPageCount = pageDate.lPageCount; //总的页数
+                if (pageDate != null) {
+                    mTotalRecordCount = pageDate.lRecordCount;     //总的记录数
+                    mTotalPageCount = pageDate.lPageCount; //总的页数
+                } else {
+                    msg.obj = null; // 记录数没取到，按取数失败提示
+                }
                 pageOneHandler.sendMessage(msg);
             }
             catch (Exception e)
@@ -237,10 +241,12 @@ public class ProductListQueryActivity extends AppCompatActivity {
                 android.os.Message msg = new android.os.Message();
                 iCurrPageNo++ ;
                 msg.obj = getBillListData(iCurrPageNo);  //获取下一页的数据
-                //判断是否有网络
-                if (NetworkUtils.isNetAvailable(ProductListQueryActivity.this)) {
+                //判断是否取到数据、是否有网络
+                if (msg.obj != null && NetworkUtils.isNetAvailable(ProductListQueryActivity.this)) {
                     msg.arg1 = -1;
                 } else {
+                    // 取数失败：页号退回，点击重试时再取这一页
+                    iCurrPageNo-- ;
                     msg.arg1 = -3;
                 }
                 mHandler.sendMessage(msg);
@@ -264,7 +270,7 @@ public class ProductListQueryActivity extends AppCompatActivity {
                 return;
             }
             switch (msg.arg1) {
-                case -3://无网络
+                case -3://无网络或服务器出错
                     RecyclerViewStateUtils.setFooterViewState(activity, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     break;
                 case -2:

@@ -127,6 +127,7 @@ public class SermoBillQueryActivity extends AppCompatActivity {
         th = new Thread(runnable);
         th.start();
 
+        final String funcSqlWhere = mSqlWhere; // 功能本身的条件，每次搜索都在它上面重新拼接关键字
         searchView = (MaterialSearchView) findViewById(R.id.search_view);
         searchView.setVoiceSearch(false);
         searchView.setCursorDrawable(R.drawable.color_cursor_white);
@@ -137,7 +138,7 @@ public class SermoBillQueryActivity extends AppCompatActivity {
             public boolean onQueryTextSubmit(String query) {
                 myProgressDialog.show();
                 String keyword = quoteLiteralText(query);
-                mSqlWhere = (mSqlWhere.isEmpty() ? "" : mSqlWhere + " and ") + "(customerName like ''%" + keyword + "%'' or number like ''%" + keyword + "%'' or sn like ''%" + keyword + "%'' or model like ''%" + keyword + "%'' or productName like ''%" + keyword + "%'')";
+                mSqlWhere = (funcSqlWhere.isEmpty() ? "" : funcSqlWhere + " and ") + "(customerName like ''%" + keyword + "%'' or number like ''%" + keyword + "%'' or sn like ''%" + keyword + "%'' or model like ''%" + keyword + "%'' or productName like ''%" + keyword + "%'')";
                 th = new Thread(runnable);
                 th.start();
                 return false;
@@ -208,8 +209,12 @@ public class SermoBillQueryActivity extends AppCompatActivity {
                 iCurrPageNo = 1;
                 msg.obj = getBillListData(1);
                 PagingData pageDate = SermoBillQueryActivity.this.getPageRecordCount(REQUEST_COUNT, mSqlWhere);
-                mTotalRecordCount = pageDate.lRecordCount;
-                mTotalPageCount = pageDate.lPageCount;
+                if (pageDate != null) {
+                    mTotalRecordCount = pageDate.lRecordCount;
+                    mTotalPageCount = pageDate.lPageCount;
+                } else {
+                    msg.obj = null; // 记录数没取到，按取数失败提示
+                }
                 pageOneHandler.sendMessage(msg);
             } catch (Exception e) {
 
@@ -267,9 +272,11 @@ public class SermoBillQueryActivity extends AppCompatActivity {
                 Message msg = new Message();
                 iCurrPageNo = iCurrPageNo + 1;
                 msg.obj = getBillListData(iCurrPageNo);
-                if (NetworkUtils.isNetAvailable(SermoBillQueryActivity.this)) {
+                if (msg.obj != null && NetworkUtils.isNetAvailable(SermoBillQueryActivity.this)) {
                     msg.arg1 = -1;
                 } else {
+                    // 取数失败：页号退回，点击重试时再取这一页
+                    iCurrPageNo = iCurrPageNo - 1;
                     msg.arg1 = -3;
                 }
                 mHandler.sendMessage(msg);
@@ -652,7 +659,7 @@ public class SermoBillQueryActivity extends AppCompatActivity {
                 return;
             }
 
-            // -3: 网络错误  -2: 刷新  -1: 追加下一页数据
+            // -3: 网络或服务器错误  -2: 刷新  -1: 追加下一页数据
             switch (msg.arg1) {
                 case -3:
                     RecyclerViewStateUtils.setFooterViewState(activity, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.bririlio.wuoyaoxiu.AppTestSupport;
 import com.bririlio.wuoyaoxiu.R;
 import com.bririlio.wuoyaoxiu.widget.vksrecyclerview.HeaderAndFooterRecyclerViewAdapter;
+import com.bririlio.wuoyaoxiu.widget.vksrecyclerview.LoadingFooter;
+import com.bririlio.wuoyaoxiu.widget.vksrecyclerview.RecyclerViewStateUtils;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import org.junit.runner.RunWith;
@@ -19,6 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.Statement;
+
+import wyxsms.server.WyxsmsServer;
 
 /** Opening screens as the app does, and reading and tapping their lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +120,36 @@ public abstract class ListTestSupport extends AppTestSupport {
         }
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs SQL on the server's database: rows for a further page, or a table renamed away so that its calls fail. */
+    void sql(String statement) throws Exception {
+        Field db = WyxsmsServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        try (Statement st = ((Connection) db.get(server)).createStatement()) {
+            st.execute(statement);
+        }
+    }
+
+    /** The next page fails on the server (its table renamed away): the footer offers a retry, which loads that
+     *  same page once the table is back, so that n rows are shown. */
+    void nextPageFailsThenRetry(Activity a, String table, int n) throws Exception {
+        String kind = table.endsWith("_v") ? "view " : "table ";
+        sql("alter " + kind + table + " rename to " + table + "_down");
+        RecyclerView rv = a.findViewById(R.id.list);
+        rv.scrollToPosition(adapter(a).getItemCount() - 1);
+        waitFor(() -> RecyclerViewStateUtils.getFooterViewState(rv) == LoadingFooter.State.NetWorkError);
+        sql("alter " + kind + table + "_down rename to " + table);
+        adapter(a).getFooterView().performClick();
+        waitFor(() -> rows(a) == n);
+    }
+
+    /** Submits a search while the server is down and gives the toast the screen then shows. */
+    String searchWhileDown(Activity a, String text) throws Exception {
+        server.stop();
+        ShadowToast.reset();
+        ((MaterialSearchView) a.findViewById(R.id.search_view)).setQuery(text, true);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 }

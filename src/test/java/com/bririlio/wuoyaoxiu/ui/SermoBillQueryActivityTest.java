@@ -45,6 +45,17 @@ public class SermoBillQueryActivityTest extends ListTestSupport {
         assertEquals("共有4张待指派的工单", header(list));
         assertEquals(4, rows(list));
         assertEquals("绿源超市", text(list, 3, R.id.customer_txt));
+        search(list, "华南");
+        assertEquals("共有9张待指派的工单", header(list));
+    }
+
+    /** A next page the server fails on is loaded by the retry; a search while the server is down says so. */
+    @Test
+    public void failedPageIsRetriedAndFailedSearchTold() throws Exception {
+        SermoBillQueryActivity list = open(SermoBillQueryActivity.class,
+                tile(home("王经理", "123456"), R.id.ll_func_sermo_assign));
+        nextPageFailsThenRetry(list, "sermo", 35);
+        assertEquals(list.getString(R.string.nodataresult), searchWhileDown(list, "绿源"));
     }
 
     /** A bill the assign screen took off page one must not stop page two from loading. */
