@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -157,6 +160,28 @@ public class SermoWorkflowTest extends BillListFlow {
         Activity timeline = Robolectric.buildActivity(SermoTraceActivity.class, trace).setup().get();
         waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((ListView) timeline.findViewById(R.id.listview)).getAdapter());
+    }
+
+    /** A screen closed while the server has not yet answered its load takes its loading dialog with it. */
+    @Test
+    public void aScreenClosedWhileLoadingTakesItsDialog() throws Exception {
+        SermoBillQueryActivity signIns = openList(login("张三", "123"), FunctionType.EngineerSignIn);
+        Intent signIn = tapBill(signIns, bills(signIns).get(0));
+        SermoBillQueryActivity traced = openList(login("王经理", "123456"), FunctionType.SermoTracing);
+        Intent trace = tapBill(traced, bills(traced).get(0));
+        try (ServerSocket silent = new ServerSocket(0)) {     // connects, never answers
+            for (Intent started : new Intent[] {signIn, trace}) {
+                LoginParam user = (LoginParam) started.getSerializableExtra("LoginParam");
+                user.setVksWebURL("http://127.0.0.1:" + silent.getLocalPort());
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                        Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class),
+                        new Intent(started).putExtra("LoginParam", user)).setup();
+                Dialog loading = ShadowDialog.getLatestDialog();
+                assertTrue(loading.isShowing());
+                screen.destroy();
+                assertFalse(loading.isShowing());
+            }
+        }
     }
 
     /** Opens the hard level dialog, checks a row and confirms. */
