@@ -77,10 +77,14 @@ abstract class BillListFlow extends ListTestSupport {
         return shadowOf(list).getNextStartedActivityForResult().intent;
     }
 
+    /** The screen class an Intent names. */
+    static Class<? extends Activity> screenClass(Intent intent) throws Exception {
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    }
+
     /** Builds the screen an Intent names and waits until it shows the bill from the server. */
     static Activity open(Intent intent, String billNo) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        Activity screen = Robolectric.buildActivity(screenClass(intent), intent).setup().get();
         waitFor(() -> billNo.equals(text(screen, R.id.sermo_billno_txt)));
         return screen;
     }

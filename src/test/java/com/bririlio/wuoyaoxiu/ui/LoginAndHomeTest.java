@@ -203,10 +203,7 @@ public class LoginAndHomeTest extends AppTestSupport {
     public void aRisingConfirmCountBetweenPollsPlaysTheToneOnce() throws Exception {
         final List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("LoginParam", login("张三", "123")));
-        homes.add(home.setup());
-        homeShown(home.get());
+        home(login("张三", "123"));
         final int atLaunch = started(players);
         Thread.sleep(1000);     // the poller's first pass: count unchanged, no tone
         waitFor(() -> true);

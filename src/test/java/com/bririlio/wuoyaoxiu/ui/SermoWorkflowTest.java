@@ -141,8 +141,7 @@ public class SermoWorkflowTest extends BillListFlow {
         server.stop();
         for (Intent started : screens) {
             ShadowToast.reset();
-            Activity screen = Robolectric.buildActivity(
-                    Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+            Activity screen = Robolectric.buildActivity(screenClass(started), started).setup().get();
             waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
             View sign = screen.findViewById(R.id.imgBtnSign);
             if (sign != null) {
@@ -173,8 +172,7 @@ public class SermoWorkflowTest extends BillListFlow {
             for (Intent started : new Intent[] {signIn, trace}) {
                 LoginParam user = (LoginParam) started.getSerializableExtra("LoginParam");
                 user.setVksWebURL("http://127.0.0.1:" + silent.getLocalPort());
-                ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                        Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class),
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(screenClass(started),
                         new Intent(started).putExtra("LoginParam", user)).setup();
                 Dialog loading = ShadowDialog.getLatestDialog();
                 assertTrue(loading.isShowing());
