@@ -27,19 +27,19 @@ public class AppConfigXML {
                                        String strPassword, int iRememberPassword, int iAutoLogin) {
         boolean flag = true;
 
-        File linceseFile = new File(K3ConfigFile_PATH);
+        File configFile = new File(K3ConfigFile_PATH);
 
-        if (linceseFile.exists()) {
-            linceseFile.delete();
+        if (configFile.exists()) {
+            configFile.delete();
         }
 
         FileOutputStream fileos = null;
         try {
 
-            linceseFile.getParentFile().mkdirs();
-            linceseFile.createNewFile();
+            configFile.getParentFile().mkdirs();
+            configFile.createNewFile();
 
-            fileos = new FileOutputStream(linceseFile);
+            fileos = new FileOutputStream(configFile);
 
             XmlSerializer serializer = Xml.newSerializer();
 
