@@ -32,13 +32,13 @@ public class BasicDataParam implements Serializable
 	  /**
 	   * 构造方法
 	   * @param className
-	   * @param billType
+	   * @param basicDataType
 	   * @param webserviceNS
 	   * @param webserviceName
 	   * @param queryBasicDataMethod
 	   * @param queryBasicDataCountMethod
 	   */
-	  public BasicDataParam(String className, SubDataType billType, String webserviceNS, String webserviceName, String queryBasicDataMethod, String queryBasicDataCountMethod)
+	  public BasicDataParam(String className, SubDataType basicDataType, String webserviceNS, String webserviceName, String queryBasicDataMethod, String queryBasicDataCountMethod)
 	  {
 		  // No argument is checked. Nulls and empty strings are stored as given and returned
 		  // unchanged by the getters.
@@ -47,9 +47,9 @@ public class BasicDataParam implements Serializable
 		  this.mWebserviceName = webserviceName;
 		  this.mQueryBasicDataMethod = queryBasicDataMethod;
 		  this.mQueryBasicDataCountMethod = queryBasicDataCountMethod;
-		  // The parameter named billType is a SubDataType and becomes the basic-data type. It
+		  // The basic-data type is a SubDataType. It
 		  // comes second in the argument list, before the webservice strings.
-		  this.mBasicDataType = billType;
+		  this.mBasicDataType = basicDataType;
 	  }
 	  
 	  /**
