@@ -343,7 +343,7 @@ public class ProductListQueryActivity extends AppCompatActivity {
         if (itemID == android.R.id.home) {  //返回箭头
             //返回时，传回空的结果
             Intent intentValue = new Intent();
-            this.setResult(-1, intentValue);
+            this.setResult(RESULT_OK, intentValue);
             this.finish();
             flag = true;
         } else {

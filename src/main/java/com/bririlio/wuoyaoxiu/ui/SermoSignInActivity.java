@@ -355,9 +355,9 @@ public class SermoSignInActivity extends AppCompatActivity {
         if(item.getItemId() == android.R.id.home){
             //相当于点击back按钮
             Intent intent = new Intent();
-            // -1 is Activity.RESULT_OK with no extras. It carries no removal flag, so the caller
+            // RESULT_OK with no extras. It carries no removal flag, so the caller
             // keeps the row.
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
             finish();
             result = true;
         }

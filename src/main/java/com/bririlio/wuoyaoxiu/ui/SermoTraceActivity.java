@@ -99,8 +99,8 @@ public class SermoTraceActivity extends AppCompatActivity {
         if(item.getItemId() == android.R.id.home){
             //相当于点击back按钮
             Intent intent = new Intent();
-            // -1 is Activity.RESULT_OK with an empty intent. This screen returns nothing else.
-            setResult(-1,intent);
+            // RESULT_OK with an empty intent. This screen returns nothing else.
+            setResult(RESULT_OK,intent);
             finish();
             result = true;
         }
