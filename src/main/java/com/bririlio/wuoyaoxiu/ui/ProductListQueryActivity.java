@@ -78,7 +78,7 @@ public class ProductListQueryActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         mLoginParam = (LoginParam) bundle.getSerializable("LoginParam");
         mBillParam = (BillParam) bundle.getSerializable("BillParam");
-        mResultCode = (int) bundle.getInt("ResultCode");
+        mResultCode = bundle.getInt("ResultCode");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
