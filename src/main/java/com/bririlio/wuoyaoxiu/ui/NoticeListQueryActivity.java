@@ -213,10 +213,8 @@ public class NoticeListQueryActivity extends AppCompatActivity {
      * @return 记录总数
      */
     public PagingData getPageRecordCount(int iPageSize, String sQueryCondition) {
-        PagingData pageDate;
         try {
-            pageDate = WebServiceUtil.getNoticePageRecordCount(mLoginParam.getVksWebURL(), iPageSize, sQueryCondition);
-            return pageDate;
+            return WebServiceUtil.getNoticePageRecordCount(mLoginParam.getVksWebURL(), iPageSize, sQueryCondition);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -227,8 +225,7 @@ public class NoticeListQueryActivity extends AppCompatActivity {
     //获取查询记录
     public ArrayList<NoticeDataModel> getNoticeListData(int iPageNo) {
         try {
-            ArrayList<NoticeDataModel> noticeListData = WebServiceUtil.getNoticeData(mLoginParam.getVksWebURL(), iPageNo, REQUEST_COUNT, mSqlWhere);
-            return noticeListData;
+            return WebServiceUtil.getNoticeData(mLoginParam.getVksWebURL(), iPageNo, REQUEST_COUNT, mSqlWhere);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
