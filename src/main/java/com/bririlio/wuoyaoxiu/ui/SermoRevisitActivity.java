@@ -67,8 +67,8 @@ public class SermoRevisitActivity extends AppCompatActivity {
     ProgressDialog myProgressDialog = null;
     private MyHandler myHander;
     /**
-     * Runs on a worker thread. An exception sends no message, so the detail fields keep their
-     * layout text, but the dialog is still dismissed.
+     * Runs on a worker thread. An exception is handled as no data, so the detail fields keep their
+     * layout text and the load failure is shown. The dialog is dismissed either way.
      */
     Runnable runnable = new Runnable() {
         public void run() {
