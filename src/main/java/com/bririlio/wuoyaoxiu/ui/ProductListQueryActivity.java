@@ -78,7 +78,7 @@ public class ProductListQueryActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         mLoginParam = (LoginParam) bundle.getSerializable("LoginParam");
         mBillParam = (BillParam) bundle.getSerializable("BillParam");
-        mResultCode = (int) bundle.getInt("ResultCode");
+        mResultCode = bundle.getInt("ResultCode");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -343,7 +343,7 @@ public class ProductListQueryActivity extends AppCompatActivity {
         if (itemID == android.R.id.home) {  //返回箭头
             //返回时，传回空的结果
             Intent intentValue = new Intent();
-            this.setResult(-1, intentValue);
+            this.setResult(RESULT_OK, intentValue);
             this.finish();
             flag = true;
         } else {
@@ -364,7 +364,7 @@ public class ProductListQueryActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 9999：语音搜索的请求码
-        if (requestCode == 9999 && resultCode == RESULT_OK) {
+        if (requestCode == MaterialSearchView.REQUEST_VOICE && resultCode == RESULT_OK) {
             ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             if (matches != null && matches.size() > 0) {
                 String searchWrd = matches.get(0);
