@@ -716,7 +716,7 @@ public class MainActivity extends AppCompatActivity implements
 	/*
 	 * 打开服务工单录入界面
 	 */
-	public void ShowAbout() {
+	public void ShowSermoInputActivity() {
 		Intent intent = new Intent();
 		intent.setClass(MainActivity.this, SermoInputActivity.class);
 		startActivity(intent);
