@@ -45,7 +45,7 @@ public class AppConfigXML {
 
             serializer.setOutput(fileos, "UTF-8");
 
-            serializer.startDocument(null, Boolean.valueOf(true));
+            serializer.startDocument(null, true);
 
             serializer.startTag(null, "k3config");
 
@@ -112,7 +112,7 @@ public class AppConfigXML {
      * @return HashMap<String, Object>
      */
     public HashMap<String, Object> getParseConfigXMLVal() {
-        HashMap<String, Object> xmlMap = new HashMap();
+        HashMap<String, Object> xmlMap = new HashMap<>();
         File file = new File(K3ConfigFile_PATH);
         if(!file.exists()){
             xmlMap = null;
